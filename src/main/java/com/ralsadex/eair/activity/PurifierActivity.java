@@ -184,10 +184,11 @@ public class PurifierActivity extends BaseActivity {
                 try {
                     // Sleeping before the first send leaves the initial screen to the intent data
                     // shown by onResume; an interrupt from onPause only cuts the sleep short, and
-                    // the loop then exits on the cleared flag.
+                    // the loop then exits on the cleared flag without sending again.
                     sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 SendDataResultInfo sendDataResultInfo = mOldModuleAuthUnit.sendData(mDevice.getDeviceMac(),
