@@ -63,9 +63,10 @@ public class MainActivityTest {
         WaterPurifierInfo info = (WaterPurifierInfo) next.getSerializableExtra("INTENT_DEVICE");
         assertEquals(250, info.inflowTDS);
 
-        PurifierActivity home = Robolectric.buildActivity(PurifierActivity.class, next).setup().get();
-        assertEquals("012", ((TextView) home.findViewById(R.id.tv_pure_water_value)).getText().toString());
-        assertEquals("250", ((TextView) home.findViewById(R.id.tv_unpure_water_value)).getText().toString());
+        ActivityController<PurifierActivity> home = Robolectric.buildActivity(PurifierActivity.class, next).setup();
+        assertEquals("012", ((TextView) home.get().findViewById(R.id.tv_pure_water_value)).getText().toString());
+        assertEquals("250", ((TextView) home.get().findViewById(R.id.tv_unpure_water_value)).getText().toString());
+        home.pause();
     }
 
     @Test
