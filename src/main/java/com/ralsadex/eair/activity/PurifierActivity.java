@@ -180,7 +180,9 @@ public class PurifierActivity extends BaseActivity {
             // The query payload is built once and reused on every poll; only the reply changes
             // between rounds.
             byte[] sendData = mBlTclAcParse.getWaterPurifierInfoBytes();
-            while (mInRefreshIng) {
+            // A thread that onPause has let go stops even when a quick resume set the flag again
+            // before it woke, so only the newest poller runs.
+            while (mInRefreshIng && mRefreshEairThread == this) {
                 try {
                     // Sleeping before the first send leaves the initial screen to the intent data
                     // shown by onResume; an interrupt from onPause only cuts the sleep short, and
@@ -194,22 +196,20 @@ public class PurifierActivity extends BaseActivity {
                 SendDataResultInfo sendDataResultInfo = mOldModuleAuthUnit.sendData(mDevice.getDeviceMac(),
                         mDevice.getDeviceType(), sendData);
                 if (sendDataResultInfo != null && sendDataResultInfo.resultCode == 0) {
-                    // This writes the shared field from the worker thread; a null parse result
-                    // replaces the previous data, so the UI callback checks for null before
-                    // redrawing.
-                    mWaterPurifierInfo = mBlTclAcParse.paserWaterPurifierInfo(sendDataResultInfo.data);
+                    // The reply is parsed here but stored on the UI thread, and only when it
+                    // parses, so a bad reply keeps the previous data.
+                    final WaterPurifierInfo waterPurifierInfo = mBlTclAcParse.paserWaterPurifierInfo(sendDataResultInfo.data);
                     // onPause may have run during the blocking send; returning here avoids posting
                     // a redraw to a paused screen.
-                    if (!mInRefreshIng) {
+                    if (!mInRefreshIng || mRefreshEairThread != this) {
                         return;
                     }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The field is read again on the UI thread, so it can differ from the
-                            // value parsed above.
-                            if (mWaterPurifierInfo != null) {
+                            if (waterPurifierInfo != null) {
+                                mWaterPurifierInfo = waterPurifierInfo;
                                 initView();
                             }
                         }
@@ -452,8 +452,10 @@ public class PurifierActivity extends BaseActivity {
             public void onPostExecute(ManageDevice manageDevice, SendDataResultInfo resultData) {
                 if (resultData != null) {
                     if (resultData.resultCode == 0) {
-                        mWaterPurifierInfo = mBlTclAcParse.paserWaterPurifierInfo(resultData.data);
-                        if (mWaterPurifierInfo != null) {
+                        // A reply that fails to parse keeps the previous data.
+                        WaterPurifierInfo waterPurifierInfo = mBlTclAcParse.paserWaterPurifierInfo(resultData.data);
+                        if (waterPurifierInfo != null) {
+                            mWaterPurifierInfo = waterPurifierInfo;
                             initView();
                         }
                     } else {

@@ -38,11 +38,14 @@ public class PurifierActivityTest {
 
     private int mFramesAnswered;
 
+    /** When set, the purifier answers with a frame that fails to parse. */
+    private boolean mGarbled;
+
     private final WaterPurifier mPurifier = new WaterPurifier() {
         @Override
         public synchronized byte[] answer(byte[] frame) {
             mFramesAnswered++;
-            return super.answer(frame);
+            return mGarbled ? new byte[] {(byte) 0xAA} : super.answer(frame);
         }
     };
 
@@ -143,6 +146,12 @@ public class PurifierActivityTest {
         assertEquals(2, mPurifier.state.mode);
         assertEquals(R.drawable.new_btn_wash_pressed, topDrawable(R.id.btn_wash));
 
+        mGarbled = true;
+        mActivity.findViewById(R.id.tv_wash_bottom).performClick();
+        idle();
+        mController.pause().resume();
+        assertEquals(R.drawable.new_btn_wash_pressed, topDrawable(R.id.btn_wash));
+
         BLNetworkUnit.DEVICES.clear();
         mActivity.findViewById(R.id.tv_wash_bottom).performClick();
         idle();
@@ -166,6 +175,16 @@ public class PurifierActivityTest {
         idle();
         assertEquals("033", text(R.id.tv_pure_water_value));
         assertEquals(answered, mFramesAnswered);
+
+        mGarbled = true;
+        mController.resume();
+        for (int i = 0; i < 50 && mFramesAnswered == answered; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
+        idle();
+        mController.pause().resume();
+        assertEquals("033", text(R.id.tv_pure_water_value));
     }
 
     @Test
