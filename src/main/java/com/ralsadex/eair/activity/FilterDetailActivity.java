@@ -40,7 +40,7 @@ public class FilterDetailActivity extends BaseActivity {
     private TextView mtvFilterRemianDay;// 剩余天数
     private TextView mTvPurifierBuyAddress;//购买地址
 
-    private OldModuleNetUnit mOldModuleAuthUnit;
+    private OldModuleNetUnit mOldModuleNetUnit;
     private BLTclAcParse mBlTclAcParse;
 
     private String name;// 滤芯名称文字
@@ -70,7 +70,7 @@ public class FilterDetailActivity extends BaseActivity {
         mWaterPurifierInfo = (WaterPurifierInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         mThirdFilterMaterial = getResources().getStringArray(R.array.third_filter_materials);
 
-        mOldModuleAuthUnit = new OldModuleNetUnit();
+        mOldModuleNetUnit = new OldModuleNetUnit();
         mBlTclAcParse = BLTclAcParse.getInstance();
 
         // This default is overwritten two lines below by the Intent extra. That extra may be null,
@@ -172,7 +172,7 @@ public class FilterDetailActivity extends BaseActivity {
                         // Zero reset and zero clean flags mean that only the third-filter type is
                         // sent.
                         byte[] data = mBlTclAcParse.setWaterPurifierInfoBytes(0x00, 0, 0, selectFilter);
-                        CommonUnit.selectThirdFilterMaterial(mOldModuleAuthUnit, data, mContext, new ISelectThirdFilterCallback() {
+                        CommonUnit.selectThirdFilterMaterial(mOldModuleNetUnit, data, mContext, new ISelectThirdFilterCallback() {
                             
                             @Override
                             public void onSelectThirdFilterSuccess(WaterPurifierInfo info) {
@@ -322,7 +322,7 @@ public class FilterDetailActivity extends BaseActivity {
         // The hex text is only logged, and it is logged at error level.
         String s = CommonUnit.parseData(data);
         Log.e("senddata",s);
-        mOldModuleAuthUnit.sendData(EairApplaction.mControlDevice, data, new AsyncTaskCallBack() {
+        mOldModuleNetUnit.sendData(EairApplaction.mControlDevice, data, new AsyncTaskCallBack() {
             @Override
             public void onPreExecute() {
             }

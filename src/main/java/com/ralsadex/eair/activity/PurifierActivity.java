@@ -69,7 +69,7 @@ public class PurifierActivity extends BaseActivity {
 
     private ManageDevice mDevice;
 
-    private OldModuleNetUnit mOldModuleAuthUnit;
+    private OldModuleNetUnit mOldModuleNetUnit;
 
     private int mFixedPureWaterValue;
 
@@ -93,7 +93,7 @@ public class PurifierActivity extends BaseActivity {
 
                             // Only the filter type field carries a value; the three leading zeros
                             // are sent as they stand.
-                            CommonUnit.selectThirdFilterMaterial(mOldModuleAuthUnit, mBlTclAcParse.setWaterPurifierInfoBytes(
+                            CommonUnit.selectThirdFilterMaterial(mOldModuleNetUnit, mBlTclAcParse.setWaterPurifierInfoBytes(
                                     0,
                                     0,
                                     0,
@@ -151,7 +151,7 @@ public class PurifierActivity extends BaseActivity {
 
         mBlTclAcParse = BLTclAcParse.getInstance();
         mDevice = EairApplaction.mControlDevice;
-        mOldModuleAuthUnit = new OldModuleNetUnit();
+        mOldModuleNetUnit = new OldModuleNetUnit();
         findView();
         setListener();
 
@@ -193,7 +193,7 @@ public class PurifierActivity extends BaseActivity {
                     continue;
                 }
 
-                SendDataResultInfo sendDataResultInfo = mOldModuleAuthUnit.sendData(mDevice.getDeviceMac(),
+                SendDataResultInfo sendDataResultInfo = mOldModuleNetUnit.sendData(mDevice.getDeviceMac(),
                         mDevice.getDeviceType(), sendData);
                 if (sendDataResultInfo != null && sendDataResultInfo.resultCode == 0) {
                     // The reply is parsed here but stored on the UI thread, and only when it
@@ -442,7 +442,7 @@ public class PurifierActivity extends BaseActivity {
     private void controlEair(byte[] cmd) {
         // The reply carries the device's new state, so the screen is redrawn from it right away
         // instead of waiting for the next poll.
-        mOldModuleAuthUnit.sendData(EairApplaction.mControlDevice, cmd, new AsyncTaskCallBack() {
+        mOldModuleNetUnit.sendData(EairApplaction.mControlDevice, cmd, new AsyncTaskCallBack() {
 
             @Override
             public void onPreExecute() {
