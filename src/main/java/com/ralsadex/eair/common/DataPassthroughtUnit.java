@@ -52,8 +52,7 @@ public class DataPassthroughtUnit {
 			// Only a successful v2 reply has its length header stripped; failed results pass
 			// through untouched.
 			if (result != null && result.resultCode == RESULT_SUCCESS) {
-				byte[] datas = parseV2Data(result.data);
-				result.data = datas;
+				result.data = parseV2Data(result.data);
 			}
 		}
 		return result;
@@ -87,15 +86,14 @@ public class DataPassthroughtUnit {
 	 */
 	private byte[] packageV2Data(byte[] data) {
 		
-		byte[] newData = null;
 		if (null == data) {
-			return newData;
+			return null;
 		}
 		
-		newData = new byte[data.length + 2];
+		byte[] newData = new byte[data.length + 2];
 		// 300 goes to "12c", then "012c", then "2c01" after the byte swap, then bytes {0x2C,
 		// 0x01}. For length 0, "0" becomes "00", then "0000", then {0, 0}.
-		byte[] lenghtdata = parseStringToByte(sendToSize(tenTo16_2(data.length), 2));
+		byte[] lenghtdata = parseStringToByte(padToSize(toLittleEndianHex(data.length), 2));
 		// Only the first two parsed bytes are copied, so lengths above 0xFFFF keep just their low
 		// 16 bits.
 		System.arraycopy(lenghtdata, 0, newData, 0, 2);
@@ -124,7 +122,7 @@ public class DataPassthroughtUnit {
 	 * Pads on the right, after the low byte has moved first, so "2c" becomes "2c00". Longer
 	 * strings are not cut.
 	 */
-	private String sendToSize(String value,int byteCount){
+	private String padToSize(String value,int byteCount){
         if (value.length()%2 != 0) {
             value = "0" + value;
         }
@@ -134,22 +132,22 @@ public class DataPassthroughtUnit {
         for (int j = 0; j < cha_leng; j++) {
             value = value + "0";
         }
-        return value.toString();
+        return value;
     }
 	
-    private String tenTo16_2(int value) {
+    private String toLittleEndianHex(int value) {
         String re = Integer.toHexString(value);
         
         if (re.length() % 2 != 0) {
             re = "0" + re;
         }
-        return Hexbackrow(re);
+        return reverseHexBytes(re);
     }
     
     /**
      * Reverses byte order two hex characters at a time: "012c" becomes "2c01".
      */
-    private String Hexbackrow(String hex){
+    private String reverseHexBytes(String hex){
         String c = "";
         String d = "";
         int b_len = hex.length();
@@ -174,6 +172,6 @@ public class DataPassthroughtUnit {
         if (lenth > 2) {
             s = s.substring(lenth-2, lenth);
         }
-        return s.toString();
+        return s;
     }
 }
