@@ -227,14 +227,13 @@ public class FilterDetailActivity extends BaseActivity {
             @Override
             public void doOnClick(View v) {
                 Intent intent=new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // Starts with the first filter's link so that an unmatched filter number still
                 // opens a page.
                 Uri content_url = Uri.parse(getString(R.string.url_pp));
 
                 if (3 == mWhichFilter) {
-                    int selectedPosition = EairApplaction.mThirdFilterType;
-                    switch (selectedPosition) {
+                    switch (EairApplaction.mThirdFilterType) {
                         case 0:
                             content_url = Uri.parse(getString(R.string.url_yasuo));
                             break;
@@ -272,8 +271,7 @@ public class FilterDetailActivity extends BaseActivity {
         // Only filter 3 shows the material chooser, and its lifetime depends on
         // EairApplaction.mThirdFilterType.
         if (3 == mWhichFilter) {
-            int selectedPosition = EairApplaction.mThirdFilterType;
-            switch (selectedPosition) {
+            switch (EairApplaction.mThirdFilterType) {
                 case 0:
                     mThirdFilterWholeDays = 360;
                     mThirdFilterName = getString(R.string.filter_detail_title_3_hxt);
@@ -320,8 +318,7 @@ public class FilterDetailActivity extends BaseActivity {
 
     private void resetFilter(byte[] data) {
         // The hex text is only logged, and it is logged at error level.
-        String s = CommonUnit.parseData(data);
-        Log.e("senddata",s);
+        Log.e("senddata",CommonUnit.parseData(data));
         mOldModuleNetUnit.sendData(EairApplaction.mControlDevice, data, new AsyncTaskCallBack() {
             @Override
             public void onPreExecute() {

@@ -273,11 +273,9 @@ public class PurifierActivity extends BaseActivity {
 
         // Values are zero-padded to three digits, for example 7 becomes "007" and 123 stays "123";
         // values over 999 print in full.
-        String clearWaterTDS = String
-                .valueOf(String.format("%03d", mWaterPurifierInfo.clearwaterTDS));
+        String clearWaterTDS = String.format("%03d", mWaterPurifierInfo.clearwaterTDS);
 
-        String inflowTDS = String
-                .valueOf(String.format("%03d", mWaterPurifierInfo.inflowTDS));
+        String inflowTDS = String.format("%03d", mWaterPurifierInfo.inflowTDS);
 
         // The latest pure water reading is kept so the screen can refer to it while the fault code
         // is shown in its place.
